@@ -230,6 +230,13 @@ public class Game extends Activity implements View.OnClickListener, PurchasesUpd
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		hintDialog.mp.release();
+	}
+
+	@Override
 	public void onClick(View v)
 	{
 		if(v.getId() == R.id.hintbutton)

@@ -213,6 +213,6 @@ public class GridActivity extends Activity
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
-
+		mp.release();
 	}
 }

@@ -32,7 +32,7 @@ public class HintDialog extends Dialog implements View.OnClickListener
 	Game parentGameHandle;
 	TextView faceBookTop;
 	TextView faceBookBottom;
-	private MediaPlayer mp;
+	MediaPlayer mp;
 	Boolean hasShared = false;
 	public HintDialog(Context context, Game parentGame)
 	{
@@ -167,7 +167,7 @@ public class HintDialog extends Dialog implements View.OnClickListener
 		}else{
 			faceBookTop.setText("Facebook share already");
 			faceBookBottom.setText("used!");
-            if(faceBookButton.getBackground().equals(parentGameHandle.getResources().getDrawable(R.drawable.facebook))){
+            if(faceBookButton.getBackground().getConstantState().equals(parentGameHandle.getResources().getDrawable(R.drawable.facebook).getConstantState())){
             	faceBookButton.setBackgroundResource(R.drawable.facebookdown);
             }else{
             	faceBookButton.setBackgroundResource(R.drawable.facehighdown);

@@ -24,10 +24,7 @@ public class ImageAdapter extends BaseAdapter
 	public Integer lock = R.drawable.lock;
 	SharedPreferences preds;
 	int getCounter;
-	/**
-	 * Static, so each new adapter replaces the inflater for all instances.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ImageAdapter(Context c,
 			SharedPreferences prefs, int get)
