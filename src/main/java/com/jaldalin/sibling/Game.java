@@ -214,7 +214,7 @@ public class Game extends Activity implements View.OnClickListener, PurchasesUpd
 		hintsUsed = prefs.getInt("hintsused" + level, 0);
 
 		((TextView) findViewById(R.id.leveltext)).setText("Level " + (level + 1));
-		answer = (EditText) findViewById(R.id.answer);
+		answer = findViewById(R.id.answer);
 		findViewById(R.id.checkbutton).setOnClickListener(this);
 		findViewById(R.id.hintbutton).setOnClickListener(this);
 

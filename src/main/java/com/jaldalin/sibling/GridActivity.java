@@ -56,7 +56,7 @@ public class GridActivity extends Activity
 		adView = new AdView(this);
 		adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 		adView.setAdSize(AdSize.SMART_BANNER);
-		LinearLayout layout = (LinearLayout) findViewById(R.id.mainLayout);
+		LinearLayout layout = findViewById(R.id.mainLayout);
 
 		// Index 1 places the banner as the second child of mainLayout.
 		layout.addView(adView, 1);
@@ -73,7 +73,7 @@ public class GridActivity extends Activity
 		unlockedToShared();
 
 		grid = new ImageAdapter(this,prefs, levelAmount);
-		gridView = (GridView) findViewById(R.id.grid_view);
+		gridView = findViewById(R.id.grid_view);
 		gridView.setAdapter(grid);
 		mp = MediaPlayer.create(this,
 				R.raw.realding);

@@ -62,16 +62,16 @@ public class HintDialog extends Dialog implements View.OnClickListener
 
 	private void initialiseViews()
 	{
-		hintsLeftTextView = (TextView) findViewById(R.id.hintsleft);
-		buyHints = (Button) findViewById(R.id.buyhintbutton);
-		useHints = (Button) findViewById(R.id.usehintbutton);
-		hintOne = (Button) findViewById(R.id.firsttext);
-		hintTwo = (Button) findViewById(R.id.secondtext);
-		hintThree = (Button) findViewById(R.id.thirdtext);
-		hintFour = (Button) findViewById(R.id.fourthtext);
-		faceBookButton = (Button) findViewById(R.id.facebookhintbutton);
-		faceBookTop = (TextView) findViewById(R.id.facebooktextop);
-		faceBookBottom = (TextView) findViewById(R.id.facebooktexbottom);
+		hintsLeftTextView = findViewById(R.id.hintsleft);
+		buyHints = findViewById(R.id.buyhintbutton);
+		useHints = findViewById(R.id.usehintbutton);
+		hintOne = findViewById(R.id.firsttext);
+		hintTwo = findViewById(R.id.secondtext);
+		hintThree = findViewById(R.id.thirdtext);
+		hintFour = findViewById(R.id.fourthtext);
+		faceBookButton = findViewById(R.id.facebookhintbutton);
+		faceBookTop = findViewById(R.id.facebooktextop);
+		faceBookBottom = findViewById(R.id.facebooktexbottom);
 		
 		
 		hinttexts[0] = hintOne;

@@ -77,9 +77,9 @@ public class ImageAdapter extends BaseAdapter
 					70, 70));
 			holder = new Holder();
 
-			holder.tv = (TextView) vi
+			holder.tv = vi
 					.findViewById(R.id.textView1);
-			holder.img = (ImageView) vi
+			holder.img = vi
 					.findViewById(R.id.imageView1);
 			holder.img
 					.setScaleType(ImageView.ScaleType.FIT_CENTER);

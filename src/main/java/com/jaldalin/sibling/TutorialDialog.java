@@ -15,7 +15,7 @@ public class TutorialDialog extends Dialog implements View.OnClickListener{
 		
 		
 		setContentView(R.layout.tutorial);
-		ImageView move = (ImageView) findViewById(R.id.imagetut);
+		ImageView move = findViewById(R.id.imagetut);
        move.setOnClickListener(this);
 	}
 

@@ -24,13 +24,13 @@ public class WinDialog extends Dialog implements View.OnClickListener
 		super(context, R.style.popupStyle);
 
 		setContentView(R.layout.win_layout_dialog);
-		play = (Button) findViewById(R.id.playbutton);
-		home = (Button) findViewById(R.id.homebutton);
-		theLink = (TextView) findViewById(R.id.thelinkwas);
+		play = findViewById(R.id.playbutton);
+		home = findViewById(R.id.homebutton);
+		theLink = findViewById(R.id.thelinkwas);
 		home.setTag("homebutton");
 		theLink.setTag("thelinkwas");
 		play.setTag("playbutton");
-		facebookShare = (Button) findViewById(R.id.facebookbut);
+		facebookShare = findViewById(R.id.facebookbut);
 		parentHandle = parent;
 		facebookShare.setTag("facebookbut");
 
