@@ -207,7 +207,7 @@ public class Game extends Activity implements View.OnClickListener, PurchasesUpd
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_layout);
 		level = getIntent().getIntExtra("id", 0);
-		prefs = getSharedPreferences(GridActivity.PREFERENCESKEY, 0);
+		prefs = getSharedPreferences(GridActivity.PREFERENCESKEY, MODE_PRIVATE);
 		editor = prefs.edit();
 		// A new player starts with 3 hints.
 		hintsLeftInt = prefs.getInt("hintsleft", 3);

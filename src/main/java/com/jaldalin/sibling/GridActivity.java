@@ -67,7 +67,7 @@ public class GridActivity extends Activity
 
 
 		prefs = getSharedPreferences(
-				PREFERENCESKEY, 0);
+				PREFERENCESKEY, MODE_PRIVATE);
 		editor = prefs.edit();
 
 		unlockedToShared();

@@ -3,6 +3,7 @@ package com.jaldalin.sibling;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,8 +98,7 @@ public class ImageAdapter extends BaseAdapter
 				}else{
 				holder.tv.setTextSize(30);
 				}}
-			// 17 is Gravity.CENTER.
-			holder.tv.setGravity(17);
+			holder.tv.setGravity(Gravity.CENTER);
 			holder.img.setImageResource(rebut);
 		}else{
 			// Locked cells show only the lock image, with no number.

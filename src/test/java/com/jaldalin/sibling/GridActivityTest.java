@@ -52,7 +52,7 @@ public class GridActivityTest
 		tap(0);
 		shadowOf(grid).receiveResult(shadowOf(grid).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				new Intent().putExtra("0", true).putExtra("levelup", true));
-		assertTrue(grid.getSharedPreferences(GridActivity.PREFERENCESKEY, 0).getBoolean("1", false));
+		assertTrue(grid.getSharedPreferences(GridActivity.PREFERENCESKEY, Activity.MODE_PRIVATE).getBoolean("1", false));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("2", ((TextView) grid.gridView.getChildAt(1).findViewById(R.id.textView1)).getText());
 		assertEquals(1, shadowOf(grid).getNextStartedActivityForResult().intent.getIntExtra("id", -1));
