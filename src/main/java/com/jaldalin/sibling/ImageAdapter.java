@@ -21,18 +21,18 @@ public class ImageAdapter extends BaseAdapter
 {
 
 	private Context mContext;
-	public Integer rebut = R.drawable.redbuttonsmall;
+	public Integer redButton = R.drawable.redbuttonsmall;
 	public Integer lock = R.drawable.lock;
-	SharedPreferences preds;
-	int getCounter;
+	SharedPreferences prefs;
+	int levelAmount;
 	private LayoutInflater inflater = null;
 
 	public ImageAdapter(Context c,
-			SharedPreferences prefs, int get)
+			SharedPreferences prefs, int levelAmount)
 	{
 		mContext = c;
-		preds = prefs;
-		getCounter = get;
+		this.prefs = prefs;
+		this.levelAmount = levelAmount;
 		inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -41,7 +41,7 @@ public class ImageAdapter extends BaseAdapter
 	public int getCount()
 	{
 
-		return this.getCounter;
+		return this.levelAmount;
 	}
 
 	@Override
@@ -62,12 +62,11 @@ public class ImageAdapter extends BaseAdapter
 		final View vi;
 
 		// A fresh view is built on every call. convertView is never reused.
-		if(preds.getBoolean(position + "", false))
+		if(prefs.getBoolean(position + "", false))
 		{
 			
 			float textSize = 10;
 			textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, textSize, mContext.getResources().getDisplayMetrics());
-			Holder holder = null;
 
 			vi = inflater
 					.inflate(R.layout.redbuts,
@@ -76,7 +75,7 @@ public class ImageAdapter extends BaseAdapter
 			// 70 here is raw pixels, not dp.
 			vi.setLayoutParams(new AbsListView.LayoutParams(
 					70, 70));
-			holder = new Holder();
+			Holder holder = new Holder();
 
 			holder.tv = vi
 					.findViewById(R.id.textView1);
@@ -99,21 +98,21 @@ public class ImageAdapter extends BaseAdapter
 				holder.tv.setTextSize(30);
 				}}
 			holder.tv.setGravity(Gravity.CENTER);
-			holder.img.setImageResource(rebut);
+			holder.img.setImageResource(redButton);
 		}else{
 			// Locked cells show only the lock image, with no number.
-			ImageView sh = new ImageView(mContext);
-			sh.setImageResource(lock);
-			sh.setScaleType(
+			ImageView lockView = new ImageView(mContext);
+			lockView.setImageResource(lock);
+			lockView.setScaleType(
 					ImageView.ScaleType.FIT_CENTER);
 			
 			// Another option: set GridView's
 			// stretchMode to STRETCH_COLUMN_WIDTH
 			// or STRETCH_SPACING
-			sh.setLayoutParams(new AbsListView.LayoutParams(
+			lockView.setLayoutParams(new AbsListView.LayoutParams(
 					70, 70));
 
-			return sh;
+			return lockView;
 		}
 
 		return vi;

@@ -15,8 +15,8 @@ public class TutorialDialog extends Dialog implements View.OnClickListener{
 		
 		
 		setContentView(R.layout.tutorial);
-		ImageView move = findViewById(R.id.imagetut);
-       move.setOnClickListener(this);
+		ImageView tutorialImage = findViewById(R.id.imagetut);
+       tutorialImage.setOnClickListener(this);
 	}
 
 	@Override
