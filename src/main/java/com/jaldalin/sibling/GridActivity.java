@@ -181,13 +181,13 @@ public class GridActivity extends Activity
 						if(data.getBooleanExtra("levelup", false))
 						{
 							levelsinarowmaintain();
-							Intent id = new Intent(
+							Intent nextLevel = new Intent(
 									getApplicationContext(),
 									Game.class);
-							id.putExtra("id",
+							nextLevel.putExtra("id",
 									i + 1);
 							startActivityForResult(
-									id,
+									nextLevel,
 									1);
 						}
 					}
